@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows a fixed message on long press.
+ */
+public final class LongClickToastListener implements View.OnLongClickListener {
+   public final GameListAdapter adapter;
+
+   @Override
+   public final boolean onLongClick(View v) {
+      // contextRef is weak. get() returns null once the host has been collected.
+      Toast.makeText((Context)this.adapter.contextRef.get(), "No data to display.", 0).show();
+      // Returning true consumes the long press.
+      return true;
+   }
+
+   public LongClickToastListener(GameListAdapter adapter) {
+      this.adapter = adapter;
+   }
+}

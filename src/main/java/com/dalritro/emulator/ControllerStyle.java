@@ -1,0 +1,213 @@
+package com.dalritro.emulator;
+
+import interstitial.Callback;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import app.ui.ActivityPreloader;
+import app.ui.CallbackBinder;
+import app.ui.ControllerStyleLauncher;
+
+import base.CallbackHost;
+
+import config.Settings;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import ads.AdLoader;
+import ads.AdSizes;
+
+/**
+ * Screen with four image buttons and an optional banner and interstitial, from AdMob or AppLovin
+ * as the intent extras choose.
+ */
+public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener, MaxAdListener
+{
+    /**
+     * Set only in the AppLovin branch of onCreate, so it stays null otherwise.
+     */
+    public MaxInterstitialAd interstitialAd;
+    public int retryCount;
+    public String bannerAdUnitId = "";
+    public String interstitialAdUnitId = "";
+    public String applovinBannerAdUnitId = "";
+    public String applovinInterstitialAdUnitId = "";
+    public String showAdmob = "no";
+    public String showApplovin = "no";
+    public Callback adManager;
+
+    /**
+     * One request config, shared by the AdMob banner and interstitial loads.
+     */
+    public final AdLoader adConfig = new AdLoader(new Settings(13));
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState)
+    {
+        // Retrieve extras from the intent
+        Bundle extras = getIntent().getExtras();
+        // Without extras the flags stay "no". A missing key gives null, which also fails the "yes"
+        // checks, so no ads load.
+        if (extras != null)
+        {
+            bannerAdUnitId = extras.getString("banner");
+            interstitialAdUnitId = extras.getString("interstitial");
+            showAdmob = extras.getString("showAdmob");
+            showApplovin = extras.getString("showApplovin");
+            applovinInterstitialAdUnitId = extras.getString("applovinInterstitial");
+            applovinBannerAdUnitId = extras.getString("applovinBanner");
+            Log.w("PS2 Emulator", "Controooolllleer, banner : " + bannerAdUnitId);
+            Log.w("PS2 Emulator", "Controooolllleer, interstitial : " + interstitialAdUnitId);
+            Log.w("PS2 Emulator", "Controooolllleer, showAdmob : " + showAdmob);
+            Log.w("PS2 Emulator", "Controooolllleer, showApplovin : " + showApplovin);
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.controller_style);
+        LinearLayout fullScreenLayout = findViewById(R.id.controller_layout);
+
+        // admob
+        if (Objects.equals(showAdmob, "yes")) {
+            MobileAds.a(this, new ActivityPreloader(0));
+            AdView View = new AdView(this);
+            AdView adView = View;
+            View.setAdSize(AdSizes.BANNER);
+            adView.setAdUnitId(bannerAdUnitId);
+            View.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            // Index 0 puts the banner above the layout's existing children.
+            fullScreenLayout.addView(View,0);
+            AdLoader adConfig = this.adConfig;
+            View.a(adConfig);
+
+            Callback.load(this, interstitialAdUnitId, adConfig, new CallbackBinder(this, 0));
+        }
+        else
+            if (Objects.equals(showApplovin, "yes")) {
+                // Reached only when showAdmob is not "yes", so AdMob wins if both flags are set.
+                interstitialAd = new MaxInterstitialAd(applovinInterstitialAdUnitId, this);
+                interstitialAd.setListener(this);
+
+                // Load the first ad
+                interstitialAd.loadAd();
+
+            // Applovin banner settings:
+            MaxAdView adView = new MaxAdView( applovinBannerAdUnitId, this);
+            // listener
+            adView.setListener(this);
+
+            // Stretch to the width of the screen
+            adView.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            // Added at index 0 of the window content root, not of controller_layout as in the
+            // AdMob branch.
+            ViewGroup rootView = findViewById(android.R.id.content);
+            rootView.addView(adView, 0);
+
+            // Adjusting the "Need Help?" textView layout below the banner
+            TextView needHelpTop = findViewById(R.id.games_type_id);
+
+            // The cast needs the TextView's parent to be a LinearLayout, or it throws
+            // ClassCastException.
+            LinearLayout.LayoutParams layoutParamsTop = (LinearLayout.LayoutParams) needHelpTop.getLayoutParams();
+                 layoutParamsTop.weight = 1; // This means the needHelpTop will take up the remaining available space
+                 layoutParamsTop.gravity = Gravity.TOP; // Align to the top
+                 // Margins are raw pixels, so the gap differs across screen densities.
+                 layoutParamsTop.topMargin = 50; // Adjust the top margin
+            needHelpTop.setLayoutParams(layoutParamsTop);
+
+            // Load the ad
+            adView.loadAd();
+        }
+
+        // The four listeners differ only by the index, 0 to 3, passed with each button.
+        ImageView button1 = findViewById(R.id.button1);
+        button1.setOnClickListener(new ControllerStyleLauncher(this, 0));
+
+
+        ImageView button2 = findViewById(R.id.button2);
+        button2.setOnClickListener(new ControllerStyleLauncher(this, 1));
+
+
+        ImageView button3 = findViewById(R.id.button3);
+        button3.setOnClickListener(new ControllerStyleLauncher(this ,2));
+
+        ImageView button4 = findViewById(R.id.button4);
+        button4.setOnClickListener(new ControllerStyleLauncher(this ,3));
+    }
+
+    /**
+     * The banner and the interstitial both report here, so a load from either resets the shared
+     * counter.
+     */
+    @Override
+    public final void onAdLoaded( MaxAd ad )
+    {
+        // Reset retry attempt
+        retryCount = 0;
+    }
+
+    @Override
+    public final void onAdLoadFailed( String adUnitId, MaxError error )
+    {
+        // Ad failed to load. Retry with exponentially higher delays up to a maximum delay (in this case 64 seconds)
+
+        retryCount++;
+        // Example: attempts 1, 2 and 3 wait 2, 4 and 8 s. Attempt 6 and later are capped at 2^6 =
+        // 64 s, or 64000 ms.
+        long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
+
+        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
+        // has one.
+        new Handler().postDelayed( new androidx.activity.e_2(this, 25), delayMillis );
+    }
+
+    @Override
+    public final void onAdDisplayFailed( MaxAd ad, MaxError error )
+    {
+        // Interstitial ad failed to display. Load the next ad
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public final void onAdCollapsed( MaxAd ad ) {}
+    @Override
+    public final void onAdClicked( MaxAd ad ) {}
+    @Override
+    public final void onAdDisplayed( MaxAd ad ) {}
+    @Override
+    public final void onAdExpanded( MaxAd ad ) {}
+    @Override
+    public final void onAdHidden( MaxAd ad )
+    {
+        // Interstitial Ad is hidden. Load the next ad
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,11 @@
+package threads;
+
+import i3.Mode;
+
+public final class Defaults {
+
+    /**
+     * Instance field, so every Defaults object carries the same fixed mode.
+     */
+    public final Mode mode = Mode.DEFAULT;
+}
