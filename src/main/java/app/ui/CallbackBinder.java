@@ -7,7 +7,7 @@ import com.dalritro.emulator.Notice;
 import com.dalritro.emulator.Ready;
 import com.dalritro.emulator.Tutorials;
 
-import ads.Callback;
+import interstitial.Callback;
 import ads.CallbackBase;
 import base.CallbackHost;
 import errors.LoadError;

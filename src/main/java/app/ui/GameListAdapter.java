@@ -22,6 +22,7 @@ public final class GameListAdapter extends ArrayAdapter {
     * Weak, so the adapter does not keep the host screen alive.
     */
    public final WeakReference<CallbackHost> contextRef;
+   public final LongClickToastListener longClickListener;
 
    @Override
    public final int getCount() {
@@ -30,7 +31,6 @@ public final class GameListAdapter extends ArrayAdapter {
 
    @Override
    public final Object getItem(int position) {
-      androidx.activity.result.d_2.v(this.items.get(position));
       return null;
    }
 
@@ -61,13 +61,13 @@ public final class GameListAdapter extends ArrayAdapter {
 
       // Shows the zero-based index. The third row reads "2".
       holder.position.setText(String.valueOf(position));
-      androidx.activity.result.d_2.v(this.items.get(position));
+      rowView.setOnLongClickListener(this.longClickListener);
       return rowView;
    }
 
-   public GameListAdapter(CallbackHost ctx, List bootables, androidx.activity.result.j_2 progressCallback) {
+   public GameListAdapter(CallbackHost ctx, List bootables) {
       super(ctx, R.layout.game_list_item, bootables);
-      new LongClickToastListener(this);
+      this.longClickListener = new LongClickToastListener(this);
       this.items = bootables;
       this.layoutId = R.layout.game_list_item;
       // Weak, so the adapter does not keep the host screen alive.

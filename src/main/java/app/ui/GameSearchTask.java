@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import dispatch.UiRunnable;
-import document.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import storage.ScanPaths;
 
 /**
@@ -53,7 +53,7 @@ public final class GameSearchTask extends AsyncTask<String, Void, List<Bootable>
          this.showStatus(this.activity.getString(R.string.search_games_scan_folders));
 
          for (UriPermission perm : perms) {
-            MainActivity.addScanFolder(TreeDocument.fromUri(this.activity, perm.getUri()));
+            MainActivity.addScanFolder(DocumentFile.fromTreeUri(this.activity, perm.getUri()));
          }
 
          this.showStatus(this.activity.getString(R.string.search_games_fetching_titles));

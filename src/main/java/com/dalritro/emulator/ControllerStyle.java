@@ -22,16 +22,17 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.ui.ActivityPreloader;
 import app.ui.CallbackBinder;
-import app.ui.ControllerStyleLauncher;
+import app.ui.NoticeLauncher;
+import listeners.RetryTask;
 
 import base.CallbackHost;
 
-import config.Settings;
+import request.RequestConfig;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdLoader;
+import ads.AdRequestWrapper;
 import ads.AdSizes;
 
 /**
@@ -56,7 +57,7 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
     /**
      * One request config, shared by the AdMob banner and interstitial loads.
      */
-    public final AdLoader adConfig = new AdLoader(new Settings(13));
+    public final AdRequestWrapper adConfig = new AdRequestWrapper(new RequestConfig(13));
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -86,7 +87,7 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
 
         // admob
         if (Objects.equals(showAdmob, "yes")) {
-            MobileAds.a(this, new ActivityPreloader(0));
+            MobileAds.initialize(this, new ActivityPreloader(0));
             AdView View = new AdView(this);
             AdView adView = View;
             View.setAdSize(AdSizes.BANNER);
@@ -96,8 +97,8 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             // Index 0 puts the banner above the layout's existing children.
             fullScreenLayout.addView(View,0);
-            AdLoader adConfig = this.adConfig;
-            View.a(adConfig);
+            AdRequestWrapper adConfig = this.adConfig;
+            View.loadAd(adConfig);
 
             Callback.load(this, interstitialAdUnitId, adConfig, new CallbackBinder(this, 0));
         }
@@ -143,18 +144,18 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
 
         // The four listeners differ only by the index, 0 to 3, passed with each button.
         ImageView button1 = findViewById(R.id.button1);
-        button1.setOnClickListener(new ControllerStyleLauncher(this, 0));
+        button1.setOnClickListener(new NoticeLauncher(this, 0));
 
 
         ImageView button2 = findViewById(R.id.button2);
-        button2.setOnClickListener(new ControllerStyleLauncher(this, 1));
+        button2.setOnClickListener(new NoticeLauncher(this, 1));
 
 
         ImageView button3 = findViewById(R.id.button3);
-        button3.setOnClickListener(new ControllerStyleLauncher(this ,2));
+        button3.setOnClickListener(new NoticeLauncher(this ,2));
 
         ImageView button4 = findViewById(R.id.button4);
-        button4.setOnClickListener(new ControllerStyleLauncher(this ,3));
+        button4.setOnClickListener(new NoticeLauncher(this ,3));
     }
 
     /**
@@ -180,7 +181,7 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
-        new Handler().postDelayed( new androidx.activity.e_2(this, 25), delayMillis );
+        new Handler().postDelayed( new RetryTask(this, 2), delayMillis );
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import handlers.DrawerItemClickListener;
 
-import config.Settings;
+import request.RequestConfig;
 
 public class EmulatorDrawerFragment extends Fragment
 {
@@ -21,7 +21,7 @@ public class EmulatorDrawerFragment extends Fragment
 	public ListView drawerList;
 	public DrawerLayout drawerLayout;
 
-	public Settings settings;
+	public RequestConfig settings;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 

@@ -22,16 +22,17 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.ui.ActivityPreloader;
 import app.ui.CallbackBinder;
-import handlers.GamesTypesLauncher;
+import app.ui.ControllerStyleLauncher;
+import listeners.RetryTask;
 
 import base.CallbackHost;
 
-import config.Settings;
+import request.RequestConfig;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdLoader;
+import ads.AdRequestWrapper;
 import ads.AdSizes;
 
 /**
@@ -53,7 +54,7 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
     /**
      * One request config, shared by the AdMob banner and interstitial loads.
      */
-    public final AdLoader adConfig = new AdLoader(new Settings(13));
+    public final AdRequestWrapper adConfig = new AdRequestWrapper(new RequestConfig(13));
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -81,7 +82,7 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
 
         // admob
         if (Objects.equals(showAdmob, "yes")) {
-            MobileAds.a(this, new ActivityPreloader(1));
+            MobileAds.initialize(this, new ActivityPreloader(1));
             AdView View = new AdView(this);
             AdView adView = View;
             View.setAdSize(AdSizes.BANNER);
@@ -91,8 +92,8 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             // Index 0 puts the banner above the layout's existing children.
             fullScreenLayout.addView(View,0);
-            AdLoader adConfig = this.adConfig;
-            View.a(adConfig);
+            AdRequestWrapper adConfig = this.adConfig;
+            View.loadAd(adConfig);
 
             Callback.load(this, interstitialAdUnitId, adConfig, new CallbackBinder(this, 1));
         }
@@ -139,30 +140,30 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
 
         // The six listeners differ only by the index, 0 to 5, passed with each button.
         ImageView button1 = findViewById(R.id.button1);
-        button1.setOnClickListener(new GamesTypesLauncher(this,
+        button1.setOnClickListener(new ControllerStyleLauncher(this,
                 0));
 
 
         ImageView button2 = findViewById(R.id.button2);
-        button2.setOnClickListener(new GamesTypesLauncher(this,
+        button2.setOnClickListener(new ControllerStyleLauncher(this,
                 1));
 
 
         ImageView button3 = findViewById(R.id.button3);
-        button3.setOnClickListener(new GamesTypesLauncher(this,
+        button3.setOnClickListener(new ControllerStyleLauncher(this,
                 2));
 
 
         ImageView button4 = findViewById(R.id.button4);
-        button4.setOnClickListener(new GamesTypesLauncher(this,
+        button4.setOnClickListener(new ControllerStyleLauncher(this,
                 3));
 
         ImageView button5 = findViewById(R.id.button5);
-        button5.setOnClickListener(new GamesTypesLauncher(this,
+        button5.setOnClickListener(new ControllerStyleLauncher(this,
                 4));
 
         ImageView button6 = findViewById(R.id.button6);
-        button6.setOnClickListener(new GamesTypesLauncher(this,
+        button6.setOnClickListener(new ControllerStyleLauncher(this,
                 5));
     }
 
@@ -189,7 +190,7 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
-        new Handler().postDelayed( new androidx.activity.e_2(this, 26), delayMillis );
+        new Handler().postDelayed( new RetryTask(this, 3), delayMillis );
     }
 
     @Override

@@ -49,6 +49,7 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public static final int DEFAULT_FLAG = 0;
 
     public Notice() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));

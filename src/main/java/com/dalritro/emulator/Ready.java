@@ -50,6 +50,7 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public static final int DEFAULT_FLAG = 0;
 
     public Ready() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));

@@ -51,6 +51,7 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public static final int DEFAULT_FLAG = 0;
 
     public Tutorials() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));

@@ -35,6 +35,7 @@ public class Update extends CallbackHost implements MaxAdViewAdListener {
     public String bannerId;
     public String applovinBannerId;
     public final AdRequestWrapper adRequest;
+    public static final int DEFAULT_FLAG = 0;
     public String appLink;
 
     public Update() {
