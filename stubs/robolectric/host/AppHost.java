@@ -2,8 +2,9 @@
 // manifest's launcher activity (or, with --open FILE, opens a file the way another app does), lets
 // the app's own work finish, then does what the device would: creates each activity the app
 // starts, fires a SurfaceView's holder callbacks, answers the folder picker with --folder DIR, and
-// takes taps given as view id names (LIST#N taps item N of a list) on the screen that shows. It
-// prints each screen's class and visible texts and writes a PNG of it under target/screens.
+// takes taps given as view id names (LIST#N taps item N of a list; back is the back key) on the
+// screen that shows. It prints each screen's class and visible texts and writes a PNG of it under
+// target/screens.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,7 @@ public class AppHost {
 
     @Test
     public void run() throws IOException {
+        ShadowLog.stream = System.out;
         String[] args = System.getProperty("host.args", "").split("\n");
         Intent first = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<String> taps = new ArrayList<>();
@@ -117,13 +120,16 @@ public class AppHost {
             if (screens.isEmpty()) break;
             System.out.println("-- tap " + tap);
             String[] parts = tap.split("#");
-            View view = find(parts[0]);
-            if (parts.length > 1) {
-                AdapterView<?> list = (AdapterView<?>) view;
+            View view = tap.equals("back") ? null : find(parts[0]);
+            if (view == null) {
+                screens.peek().get().onBackPressed();
+            } else if (parts.length == 1) {
+                view.performClick();
+            } else if (view instanceof AdapterView<?> list) {
                 int n = Integer.parseInt(parts[1]);
                 list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
             } else {
-                view.performClick();
+                ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
             }
             settle();
             if (!startNext()) show(screens.peek());
