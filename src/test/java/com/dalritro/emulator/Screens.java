@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
 import host.AppHost;
@@ -39,10 +38,6 @@ final class Screens {
         Intent intent = new Intent();
         for (int i = 0; i < keysAndValues.length; i += 2) intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         return intent;
-    }
-
-    static Bundle bundle(String... keysAndValues) {
-        return extras(keysAndValues).getExtras();
     }
 
     /** How many log lines of the tag contain the text. */

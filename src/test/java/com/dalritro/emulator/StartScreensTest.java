@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
-    private static final String[] KEYS = {"banner", "interstitial", "showAdmob", "showApplovin", "applovinInterstitial", "applovinBanner"};
-
     private static Intent appLovin(String interstitial) {
         return Screens.extras("showApplovin", "yes", "applovinInterstitial", interstitial, "applovinBanner", "ab");
     }
@@ -42,11 +40,12 @@ public class StartScreensTest {
                 "showApplovin", "no", "applovinInterstitial", "ai", "applovinBanner", "ab"));
         int[] taps = {R.id.button1, R.id.button4, R.id.continue_btn, R.id.start_emulator, R.id.start_emulator};
         List<Class<?>> screens = List.of(ControllerStyle.class, Notice.class, Tutorials.class, Ready.class, MainActivity.class);
+        Intent handedOn = Screens.extras("banner", "b", "interstitial", "i", "showAdmob", "yes", "showApplovin", "no",
+                "applovinInterstitial", "ai", "applovinBanner", "ab");
         for (int i = 0; i < taps.length; i++) {
             Intent next = Screens.tap(screen, taps[i]);
             assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
-            assertEquals(Screens.bundle("banner", "b", "interstitial", "i", "showAdmob", "yes", "showApplovin", "no",
-                    "applovinInterstitial", "ai", "applovinBanner", "ab").toString(), bundleOf(next).toString());
+            for (String key : handedOn.getExtras().keySet()) assertEquals(key, handedOn.getStringExtra(key), next.getStringExtra(key));
             assertEquals(i + 1, Screens.logged("AdMob", "interstitial shown: i"));
             screen = Screens.open(next);
         }
@@ -56,12 +55,6 @@ public class StartScreensTest {
         Intent link = Screens.tap(update, R.id.update);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/app", link.getDataString());
-    }
-
-    private static android.os.Bundle bundleOf(Intent intent) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        for (String key : KEYS) bundle.putString(key, intent.getStringExtra(key));
-        return bundle;
     }
 
     @Test
