@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -157,12 +158,12 @@ public class AppHost {
         boolean started = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName target = next.resolveActivity(app.getPackageManager());
             if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction()) && folder != null) {
                 System.out.println("-- the folder picker answers " + folder);
                 shadowOf(screens.peek().get()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(LocalDocumentsProvider.pick(folder)));
                 settle();
-            } else if (next.resolveActivity(app.getPackageManager()) != null
-                    && app.getPackageName().equals(next.resolveActivity(app.getPackageManager()).getPackageName())) {
+            } else if (target != null && app.getPackageName().equals(target.getPackageName())) {
                 started = true;
                 start(next);
             } else {
