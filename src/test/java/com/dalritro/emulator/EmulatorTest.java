@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,15 @@ public class EmulatorTest {
         assertTrue(ShadowNativeInterop.booted.endsWith("game.iso"));
         assertTrue(emulator.surfaceReady);
         assertTrue(ShadowNativeInterop.running);
+    }
+
+    @Test
+    public void onlyFileUrisOpenTheLauncher() {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent file = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///data/games/Alpha.iso"), "application/octet-stream");
+        assertEquals(ExternalEmulatorLauncher.class.getName(), file.resolveActivity(packages).getClassName());
+        Intent content = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://host.documents/document/%2Fdata%2Fgames%2FAlpha.iso"), "application/octet-stream");
+        assertNull(content.resolveActivity(packages));
     }
 
     @Test
