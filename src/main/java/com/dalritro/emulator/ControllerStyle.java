@@ -58,6 +58,7 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
      * One request config, shared by the AdMob banner and interstitial loads.
      */
     public final AdRequestWrapper adConfig = new AdRequestWrapper(new RequestConfig(13));
+    public final Handler retryHandler = new Handler();
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -179,9 +180,9 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
         // 64 s, or 64000 ms.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
 
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one.
-        new Handler().postDelayed( new RetryTask(this, 2), delayMillis );
+        // retryHandler was built with the screen, so it posts to the main thread's Looper.
+        // onDestroy drops a retry still pending.
+        retryHandler.postDelayed( new RetryTask(this, 2), delayMillis );
     }
 
     @Override
@@ -209,6 +210,7 @@ public class ControllerStyle extends CallbackHost implements MaxAdViewAdListener
     @Override
     public final void onDestroy()
     {
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

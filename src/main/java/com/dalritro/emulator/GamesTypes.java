@@ -55,6 +55,7 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
      * One request config, shared by the AdMob banner and interstitial loads.
      */
     public final AdRequestWrapper adConfig = new AdRequestWrapper(new RequestConfig(13));
+    public final Handler retryHandler = new Handler();
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -188,9 +189,9 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
         // 64 s, or 64000 ms.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryCount ) ) );
 
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one.
-        new Handler().postDelayed( new RetryTask(this, 3), delayMillis );
+        // retryHandler was built with the screen, so it posts to the main thread's Looper.
+        // onDestroy drops a retry still pending.
+        retryHandler.postDelayed( new RetryTask(this, 3), delayMillis );
     }
 
     @Override
@@ -214,6 +215,7 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
     @Override
     public final void onDestroy()
     {
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

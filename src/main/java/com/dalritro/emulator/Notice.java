@@ -49,10 +49,12 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public final Handler retryHandler;
     public static final int DEFAULT_FLAG = 0;
 
     public Notice() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));
+        this.retryHandler = new Handler();
         this.bannerId = "";
         this.interstitialId = "";
         this.applovinBannerId = "";
@@ -139,9 +141,9 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
         this.failedLoadCount++;
         // Retry with exponential backoff, capped at 64 seconds
         long delayTime = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, this.failedLoadCount)));
-        // A Handler built with no arguments binds to the calling thread's looper, so the retry
-        // runs on that thread.
-        new Handler().postDelayed(() -> this.interstitialAd.loadAd(), delayTime);
+        // retryHandler was built with no arguments with the screen, so it binds to the main
+        // thread's looper and the retry runs there. onDestroy drops a retry still pending.
+        this.retryHandler.postDelayed(() -> this.interstitialAd.loadAd(), delayTime);
     }
 
     @Override
@@ -152,6 +154,7 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
 
     @Override
     public final void onDestroy() {
+        this.retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

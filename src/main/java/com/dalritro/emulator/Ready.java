@@ -50,10 +50,12 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public final Handler retryHandler;
     public static final int DEFAULT_FLAG = 0;
 
     public Ready() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));
+        this.retryHandler = new Handler();
         this.bannerId = "";
         this.interstitialId = "";
         this.applovinBannerId = "";
@@ -139,8 +141,9 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
         this.failedLoadCount++;
         // Retry with exponential backoff, capped at 64 seconds
         long delayTime = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, this.failedLoadCount)));
-        // The Handler uses the calling thread's looper.
-        new Handler().postDelayed(new RetryTask(this, 1), delayTime);
+        // retryHandler uses the main thread's looper, where the screen was built. onDestroy drops
+        // a retry still pending.
+        this.retryHandler.postDelayed(new RetryTask(this, 1), delayTime);
     }
 
     @Override
@@ -151,6 +154,7 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
 
     @Override
     public final void onDestroy() {
+        this.retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

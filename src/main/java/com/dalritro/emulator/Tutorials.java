@@ -51,10 +51,12 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
     public String showApplovin;
     public Callback adLoader;
     public final AdRequestWrapper adRequest;
+    public final Handler retryHandler;
     public static final int DEFAULT_FLAG = 0;
 
     public Tutorials() {
         this.adRequest = new AdRequestWrapper(new RequestConfig(13));
+        this.retryHandler = new Handler();
         this.bannerId = "";
         this.interstitialId = "";
         this.applovinBannerId = "";
@@ -147,8 +149,9 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
         this.failedLoadCount++;
         // Retry with exponential backoff, capped at 64 seconds
         long delayTime = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, this.failedLoadCount)));
-        // The Handler uses the calling thread's looper, so the retry runs there.
-        new Handler().postDelayed(new RetryTask(this, 0), delayTime);
+        // retryHandler was built with the screen, on the main thread's looper, so the retry runs
+        // there. onDestroy drops a retry still pending.
+        this.retryHandler.postDelayed(new RetryTask(this, 0), delayTime);
     }
 
     @Override
@@ -159,6 +162,7 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
 
     @Override
     public final void onDestroy() {
+        this.retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
