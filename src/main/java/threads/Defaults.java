@@ -1,7 +1,5 @@
 package threads;
 
-import i3.Mode;
-
 public final class Defaults {
 
     /**

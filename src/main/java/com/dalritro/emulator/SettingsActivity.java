@@ -13,7 +13,7 @@ import listeners.ClickHandler;
 
 import base.CallbackHost;
 
-import ui.ScanPaths;
+import ui.ToolbarTheme;
 
 import helpers.ThemeHelper;
 
@@ -97,14 +97,14 @@ public class SettingsActivity extends CallbackHost implements SharedPreferences.
     public final void onResume() {
         super.onResume();
         // Reapplies toolbar styling on every return, picking up a theme chosen elsewhere.
-        ScanPaths.styleToolbar(this, toolbar);
+        ToolbarTheme.styleToolbar(this, toolbar);
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only a theme change restyles. Other keys are ignored here.
         if (key.equals("ui.theme_selection")) {
-            ScanPaths.styleToolbar(this, toolbar); ThemeHelper.onThemeChanged(this);
+            ToolbarTheme.styleToolbar(this, toolbar); ThemeHelper.onThemeChanged(this);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.dalritro.emulator.R;
 /**
  * Colours a toolbar for the theme chosen in the ui.theme_selection preference.
  */
-public final class ScanPaths {
+public final class ToolbarTheme {
     public static boolean isDarkTheme(Activity activity) {
         return "dark".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("ui.theme_selection", "light"));
     }

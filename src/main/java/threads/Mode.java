@@ -1,4 +1,4 @@
-package i3;
+package threads;
 
 public enum Mode {
     DEFAULT
