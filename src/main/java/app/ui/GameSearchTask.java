@@ -61,7 +61,7 @@ public final class GameSearchTask extends AsyncTask<String, Void, List<Bootable>
       }
 
       this.showStatus(this.activity.getString(R.string.search_games_fetching));
-      Bootable[] bootables = BootablesInterop.getBootables(this.activity.bootableFolders);
+      Bootable[] bootables = BootablesInterop.getBootables(this.activity.bootablesSort);
       // Copied into an ArrayList because Arrays.asList is fixed-size and cannot be added to or
       // removed from.
       return new ArrayList<>(Arrays.asList(bootables));

@@ -40,7 +40,7 @@ public class MainActivity extends CallbackHost {
     /**
      * The sort handed to BootablesInterop.getBootables.
      */
-    public int bootableFolders;
+    public int bootablesSort;
 
     @Override
     public final void onCreate(Bundle bundle) {
