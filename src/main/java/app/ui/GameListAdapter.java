@@ -37,7 +37,7 @@ public final class GameListAdapter extends ArrayAdapter {
    @Override
    public final long getItemId(int position) {
       // The id equals the position, so ids are stable only while the list order does not change.
-      return (long)position;
+      return position;
    }
 
    @Override

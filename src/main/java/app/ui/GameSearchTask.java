@@ -39,10 +39,10 @@ public final class GameSearchTask extends AsyncTask<String, Void, List<Bootable>
          if (this.fullScan) {
             HashSet<String> fullScanPaths = ScanPaths.getPaths();
             if (!fullScanPaths.isEmpty()) {
-               BootablesInterop.fullScanBootables((String[])fullScanPaths.toArray(new String[0]));
+               BootablesInterop.fullScanBootables(fullScanPaths.toArray(new String[0]));
             }
          } else {
-            BootablesInterop.scanBootables((String[])ScanPaths.getPaths().toArray(new String[0]));
+            BootablesInterop.scanBootables(ScanPaths.getPaths().toArray(new String[0]));
          }
       }
 

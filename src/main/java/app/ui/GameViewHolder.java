@@ -20,8 +20,8 @@ public final class GameViewHolder {
     */
    public GameViewHolder(View row) {
       this.root = row;
-      this.icon = (ImageView)row.findViewById(R.id.game_icon);
-      this.title = (TextView)row.findViewById(R.id.game_text);
-      this.position = (TextView)row.findViewById(R.id.currentPosition);
+      this.icon = row.findViewById(R.id.game_icon);
+      this.title = row.findViewById(R.id.game_text);
+      this.position = row.findViewById(R.id.currentPosition);
    }
 }

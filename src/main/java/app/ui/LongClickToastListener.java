@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +12,7 @@ public final class LongClickToastListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View v) {
       // contextRef is weak. get() returns null once the host has been collected.
-      Toast.makeText((Context)this.adapter.contextRef.get(), "No data to display.", 0).show();
+      Toast.makeText(this.adapter.contextRef.get(), "No data to display.", 0).show();
       // Returning true consumes the long press.
       return true;
    }

@@ -3,8 +3,6 @@ package com.dalritro.emulator;
 import android.os.Bundle;
 import android.view.SurfaceView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import app.ui.SurfaceCallback;
 
 import base.CallbackHost;
@@ -22,7 +20,7 @@ public class EmulatorActivity extends CallbackHost {
         ((SurfaceView) findViewById(R.id.emulator_view)).getHolder().addCallback(new SurfaceCallback(this));
 
         EmulatorDrawerFragment drawer = new EmulatorDrawerFragment();
-        drawer.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.drawerLayout = findViewById(R.id.drawer_layout);
         drawer.drawerView = findViewById(R.id.emulator_drawer);
         getFragmentManager().beginTransaction().replace(R.id.emulator_drawer, drawer).commit();
     }

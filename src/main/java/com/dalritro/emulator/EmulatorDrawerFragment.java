@@ -28,7 +28,7 @@ public class EmulatorDrawerFragment extends Fragment
 	{
 		LinearLayout view = (LinearLayout)inflater.inflate(R.layout.fragment_emulator_drawer, container, false);
 		// Kept for onActivityCreated, which runs after onCreateView and sets the adapter.
-		drawerList = (ListView)view.findViewById(R.id.fragment_emulator_drawer_list);		
+		drawerList = view.findViewById(R.id.fragment_emulator_drawer_list);		
 		return view;
 	}
 	

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -116,7 +115,7 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
 
             banner.loadAd();
         }
-        ((Button) findViewById(R.id.continue_btn)).setOnClickListener(new ClickHandler(this, 0));
+        findViewById(R.id.continue_btn).setOnClickListener(new ClickHandler(this, 0));
     }
     @Override
     public final void onAdClicked(MaxAd maxAd) {}

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -116,7 +115,7 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
 
             banner.loadAd();
         }
-        ((Button) findViewById(R.id.start_emulator)).setOnClickListener(new ClickHandler(this, 1));
+        findViewById(R.id.start_emulator).setOnClickListener(new ClickHandler(this, 1));
     }
     @Override
     public final void onAdClicked(MaxAd maxAd) {}

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -123,7 +122,7 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        ((Button) findViewById(R.id.start_emulator)).setOnClickListener(new ClickHandler(this, 3));
+        findViewById(R.id.start_emulator).setOnClickListener(new ClickHandler(this, 3));
     }
 
     @Override

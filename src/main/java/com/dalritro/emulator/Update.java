@@ -3,7 +3,6 @@ package com.dalritro.emulator;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class Update extends CallbackHost implements MaxAdViewAdListener {
 
             banner.loadAd();
         }
-        ((ImageView) findViewById(R.id.update)).setOnClickListener(new ClickHandler(this, 4));
+        findViewById(R.id.update).setOnClickListener(new ClickHandler(this, 4));
     }
     @Override
     public final void onAdClicked(MaxAd maxAd) {}
