@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.UriPermission;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -100,7 +99,6 @@ public final class GameSearchTask extends AsyncTask<String, Void, List<Bootable>
 
    @Override
    public final void onPreExecute() {
-      Context ui = this.activity;
-      this.progressDialog = ProgressDialog.show(ui, ui.getString(R.string.search_games), ui.getString(R.string.search_games_msg), true);
+      this.progressDialog = ProgressDialog.show(this.activity, this.activity.getString(R.string.search_games), this.activity.getString(R.string.search_games_msg), true);
    }
 }

@@ -44,16 +44,15 @@ public final class MigrationTask extends AsyncTask<Void, Void, Void> {
          }
       }
 
-      Context ui = this.context;
       if (this.error != null) {
-         (new AlertDialog.Builder(ui))
-            .setTitle(ui.getString(R.string.migration_title))
+         new AlertDialog.Builder(this.context)
+            .setTitle(this.context.getString(R.string.migration_title))
             .setMessage(String.format("Failed: %s", this.error.getMessage()))
             .create()
             .show();
       } else {
          // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(ui, "Migration complete.", 0).show();
+         Toast.makeText(this.context, "Migration complete.", 0).show();
       }
    }
 
@@ -65,8 +64,7 @@ public final class MigrationTask extends AsyncTask<Void, Void, Void> {
 
    @Override
    public final void onPreExecute() {
-      Context ui = this.context;
       // The final true makes the progress indeterminate.
-      this.progressDialog = ProgressDialog.show(ui, ui.getString(R.string.migration_title), ui.getString(R.string.migration_task_msg), true);
+      this.progressDialog = ProgressDialog.show(this.context, this.context.getString(R.string.migration_title), this.context.getString(R.string.migration_task_msg), true);
    }
 }

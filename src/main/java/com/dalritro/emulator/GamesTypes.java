@@ -84,17 +84,15 @@ public class GamesTypes extends CallbackHost implements MaxAdViewAdListener, Max
         // admob
         if (Objects.equals(showAdmob, "yes")) {
             MobileAds.initialize(this, new ActivityPreloader(1));
-            AdView View = new AdView(this);
-            AdView adView = View;
-            View.setAdSize(AdSizes.BANNER);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSizes.BANNER);
             adView.setAdUnitId(bannerAdUnitId);
-            View.setLayoutParams(new LinearLayout.LayoutParams(
+            adView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             // Index 0 puts the banner above the layout's existing children.
-            fullScreenLayout.addView(View,0);
-            AdRequestWrapper adConfig = this.adConfig;
-            View.loadAd(adConfig);
+            fullScreenLayout.addView(adView,0);
+            adView.loadAd(adConfig);
 
             Callback.load(this, interstitialAdUnitId, adConfig, new CallbackBinder(this, 1));
         }

@@ -90,9 +90,8 @@ public class Notice extends CallbackHost implements MaxAdViewAdListener, MaxAdLi
             adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             gamesLayout.addView(adView, 0);
             // The banner and the interstitial load with the same request object.
-            AdRequestWrapper request = this.adRequest;
-            adView.loadAd(request);
-            Callback.load(this, this.interstitialId, request, new CallbackBinder(this, 3));
+            adView.loadAd(this.adRequest);
+            Callback.load(this, this.interstitialId, this.adRequest, new CallbackBinder(this, 3));
         } else if (Objects.equals(this.showApplovin, "yes")) {
             this.interstitialAd = new MaxInterstitialAd(this.applovinInterstitialId, this);
             this.interstitialAd.setListener(this);

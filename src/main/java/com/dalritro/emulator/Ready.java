@@ -90,9 +90,8 @@ public class Ready extends CallbackHost implements MaxAdViewAdListener, MaxAdLis
             adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             gamesLayout.addView(adView, 0);
             // One request object serves both the banner and the interstitial load.
-            AdRequestWrapper request = this.adRequest;
-            adView.loadAd(request);
-            Callback.load(this, this.interstitialId, request, new CallbackBinder(this, 4));
+            adView.loadAd(this.adRequest);
+            Callback.load(this, this.interstitialId, this.adRequest, new CallbackBinder(this, 4));
         } else if (Objects.equals(this.showApplovin, "yes")) {
             this.interstitialAd = new MaxInterstitialAd(this.applovinInterstitialId, this);
             this.interstitialAd.setListener(this);

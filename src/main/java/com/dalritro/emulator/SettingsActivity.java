@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
@@ -54,9 +53,8 @@ public class SettingsActivity extends CallbackHost implements SharedPreferences.
         // On recreation the fragment manager restores the existing fragment. Adding another here
         // would stack a duplicate.
         if (bundle == null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
             // Replaces the holder's content. An ordinary commit, which does not allow state loss.
-            supportFragmentManager.beginTransaction().replace(R.id.settings_fragment_holder, new SettingsFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_holder, new SettingsFragment()).commit();
         }
     }
 
@@ -68,8 +66,7 @@ public class SettingsActivity extends CallbackHost implements SharedPreferences.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
         }
         return super.onOptionsItemSelected(menuItem);

@@ -91,9 +91,8 @@ public class Tutorials extends CallbackHost implements MaxAdViewAdListener, MaxA
             adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             gamesLayout.addView(adView, 0);
             // The banner and the interstitial load from the same request instance.
-            AdRequestWrapper request = this.adRequest;
-            adView.loadAd(request);
-            Callback.load(this, this.interstitialId, request, new CallbackBinder(this, 5));
+            adView.loadAd(this.adRequest);
+            Callback.load(this, this.interstitialId, this.adRequest, new CallbackBinder(this, 5));
         } else if (Objects.equals(this.showApplovin, "yes")) {
             this.interstitialAd = new MaxInterstitialAd(this.applovinInterstitialId, this);
             this.interstitialAd.setListener(this);
