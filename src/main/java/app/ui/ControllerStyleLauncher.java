@@ -29,11 +29,10 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
       // the modes start to behave differently.
       switch(this.mode) {
       case 0 -> {
-            int code = GamesTypes.DEFAULT_CODE;
             // The screen is started before any ad is shown, so the ad appears over the newly
             // opened screen.
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -57,9 +56,8 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
             }
          }
       case 1 -> {
-            int code = GamesTypes.DEFAULT_CODE;
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -76,9 +74,8 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
             }
          }
       case 2 -> {
-            int code = GamesTypes.DEFAULT_CODE;
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -95,9 +92,8 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
             }
          }
       case 3 -> {
-            int code = GamesTypes.DEFAULT_CODE;
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -114,9 +110,8 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
             }
          }
       case 4 -> {
-            int code = GamesTypes.DEFAULT_CODE;
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -133,9 +128,8 @@ public final class ControllerStyleLauncher implements View.OnClickListener {
             }
          }
       default -> {
-            int code = GamesTypes.DEFAULT_CODE;
-            GamesTypes owner;
-            (owner = this.owner).startActivity(
+            GamesTypes owner = this.owner;
+            owner.startActivity(
                new Intent(owner, ControllerStyle.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)

@@ -12,8 +12,6 @@ public final class LauncherDismissListener implements DialogInterface.OnClickLis
 
    @Override
    public final void onClick(DialogInterface unused, int ignored) {
-      // The value read here is discarded.
-      int code = ExternalEmulatorLauncher.RESULT_CODE;
       this.launcher.finish();
    }
 

@@ -27,11 +27,10 @@ public final class NoticeLauncher implements View.OnClickListener {
    public final void onClick(View v) {
       switch(this.mode) {
       case 0 -> {
-            int code = ControllerStyle.DEFAULT_CODE;
             // The screen is started before any ad is shown. Each extra copies one owner field
             // under its key, so renaming a key changes what Notice receives under it.
-            ControllerStyle owner;
-            (owner = this.owner).startActivity(
+            ControllerStyle owner = this.owner;
+            owner.startActivity(
                new Intent(owner, Notice.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -53,9 +52,8 @@ public final class NoticeLauncher implements View.OnClickListener {
             }
          }
       case 1 -> {
-            int code = ControllerStyle.DEFAULT_CODE;
-            ControllerStyle owner;
-            (owner = this.owner).startActivity(
+            ControllerStyle owner = this.owner;
+            owner.startActivity(
                new Intent(owner, Notice.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -72,9 +70,8 @@ public final class NoticeLauncher implements View.OnClickListener {
             }
          }
       case 2 -> {
-            int code = ControllerStyle.DEFAULT_CODE;
-            ControllerStyle owner;
-            (owner = this.owner).startActivity(
+            ControllerStyle owner = this.owner;
+            owner.startActivity(
                new Intent(owner, Notice.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)
@@ -91,9 +88,8 @@ public final class NoticeLauncher implements View.OnClickListener {
             }
          }
       default -> {
-            int code = ControllerStyle.DEFAULT_CODE;
-            ControllerStyle owner;
-            (owner = this.owner).startActivity(
+            ControllerStyle owner = this.owner;
+            owner.startActivity(
                new Intent(owner, Notice.class)
                   .putExtra("banner", owner.bannerAdUnitId)
                   .putExtra("interstitial", owner.interstitialAdUnitId)

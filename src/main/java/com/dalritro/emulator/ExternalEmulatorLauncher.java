@@ -13,8 +13,6 @@ import base.CallbackHost;
  * emulator screen. A file that can't be booted ends in a dialog whose button closes this screen.
  */
 public class ExternalEmulatorLauncher extends CallbackHost {
-    public static final int RESULT_CODE = 0;
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
