@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class GameListAdapter extends ArrayAdapter {
       GameViewHolder holder;
       View rowView;
       if (convertView == null) {
-         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          // With a null parent, the inflated root's layout parameters are not applied.
          rowView = inflater.inflate(this.layoutId, null);
          holder = new GameViewHolder(rowView.findViewById(R.id.childview));

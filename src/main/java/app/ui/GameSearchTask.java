@@ -31,7 +31,7 @@ public final class GameSearchTask extends AsyncTask<String, Void, List<Bootable>
    public final List<Bootable> doInBackground(String... args) {
       // Below API level 30 the scan uses file paths. From 30 on, only folders with persisted URI
       // permissions are searched.
-      if (Build.VERSION.SDK_INT < 30) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
          this.showStatus(this.activity.getString(R.string.search_games_scanning));
          // A full scan with no paths is skipped. A normal scan runs even when the path set is
          // empty.

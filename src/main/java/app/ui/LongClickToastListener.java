@@ -12,7 +12,7 @@ public final class LongClickToastListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View v) {
       // contextRef is weak. get() returns null once the host has been collected.
-      Toast.makeText(this.adapter.contextRef.get(), "No data to display.", 0).show();
+      Toast.makeText(this.adapter.contextRef.get(), "No data to display.", Toast.LENGTH_SHORT).show();
       // Returning true consumes the long press.
       return true;
    }

@@ -51,8 +51,7 @@ public final class MigrationTask extends AsyncTask<Void, Void, Void> {
             .create()
             .show();
       } else {
-         // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.context, "Migration complete.", 0).show();
+         Toast.makeText(this.context, "Migration complete.", Toast.LENGTH_SHORT).show();
       }
    }
 
